@@ -77,6 +77,7 @@ public class Configuration {
 			);
 		} catch (SQLException sqle) {
 			System.out.println(sqle);
+			return;
 		}
 		
 		try {
@@ -88,9 +89,9 @@ public class Configuration {
 		}
 		
 		try {
-			// next() moves to the first row. False means no configuration has this name, and the
-			// fields below stay unset.
-			configurationFound = configurationResultSet.next();
+			// next() moves to the first row. False means no configuration has this name, or the
+			// query failed, and the fields below stay unset.
+			configurationFound = configurationResultSet != null && configurationResultSet.next();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -176,6 +177,7 @@ public class Configuration {
 			);
 		} catch (SQLException sqle) {
 			System.out.println(sqle);
+			return;
 		}
 		
 		try {
@@ -186,7 +188,7 @@ public class Configuration {
 		}
 		
 		try {
-			configurationFound = configurationResultSet.next();
+			configurationFound = configurationResultSet != null && configurationResultSet.next();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}

@@ -11,7 +11,8 @@ import java.util.ListIterator;
 
 /**
  * Caches one open connection per entry of the connections metadata table, found by id or by name.
- * A cache miss reads the table, connects, and appends a new element. Elements are never removed,
+ * A cache miss reads the table, connects, and appends a new element; a miss that reads no row
+ * returns null and appends nothing. Elements are never removed,
  * so later lookups return the stored connection without reconnecting.
  */
 public class ConnectionList extends LinkedList<ConnectionElement> {
@@ -84,6 +85,7 @@ public class ConnectionList extends LinkedList<ConnectionElement> {
 			statement = metadataConnection.createStatement();
 		} catch (SQLException sqle) {
 			logFile.logMessage("Failed to create statement on metadata connection");
+			return null;
 		} // try
 		
 		try {  // Get other connection parameters from metadata
@@ -100,17 +102,19 @@ public class ConnectionList extends LinkedList<ConnectionElement> {
 			logFile.logMessage("Failed to select connection " + connectionId + " from metadata table CONNECTIONS.  " + sqle.toString());
 		} // try
 		
-		try {
-			// Only the first row with this id is used.
-			resultSet.next();
-			connectionName = new String(resultSet.getString("connection_name"));
-			driverClass = new String(resultSet.getString("driver_class"));
-			connectionString = new String(resultSet.getString("connection_string"));
-			userName = new String(resultSet.getString("user_name"));
-			password = new String(resultSet.getString("password"));			
-		} catch (SQLException sqle) {
-			logFile.logMessage("Failed to find connection " + connectionId + " in metadata table CONNECTIONS.  " + sqle.toString());
-		} // try
+		if(resultSet != null) {
+			try {
+				// Only the first row with this id is used.
+				resultSet.next();
+				connectionName = new String(resultSet.getString("connection_name"));
+				driverClass = new String(resultSet.getString("driver_class"));
+				connectionString = new String(resultSet.getString("connection_string"));
+				userName = new String(resultSet.getString("user_name"));
+				password = new String(resultSet.getString("password"));			
+			} catch (SQLException sqle) {
+				logFile.logMessage("Failed to find connection " + connectionId + " in metadata table CONNECTIONS.  " + sqle.toString());
+			} // try
+		}
 		
 		try {   // Done with this statement
 			statement.close();
@@ -118,6 +122,8 @@ public class ConnectionList extends LinkedList<ConnectionElement> {
 			e.printStackTrace();
 		} // try
 		
+		// No row was read, so there is nothing to connect to or to add
+		if(driverClass == null) return null;
 		// Load driver and connect and then add to list
 		connection = this.LoadAndConnect(driverClass, connectionId, connectionName, connectionString, userName, password);
 		// The element is appended whatever LoadAndConnect returned, so later lookups by this id or
@@ -163,6 +169,7 @@ public class ConnectionList extends LinkedList<ConnectionElement> {
 			);
 		} catch (SQLException sqle) {
 			logFile.logMessage("Failed to create statement on metadata connection");
+			return null;
 		} // try
 		
 		try {  // Get other connection parameters from metadata
@@ -172,16 +179,18 @@ public class ConnectionList extends LinkedList<ConnectionElement> {
 			logFile.logMessage("Failed to select connection " + connectionName + " from metadata table CONNECTIONS.  " + sqle.toString());
 		} // try
 		
-		try {
-			resultSet.next();
-			connectionId = resultSet.getInt("id");
-			driverClass = new String(resultSet.getString("driver_class"));
-			connectionString = new String(resultSet.getString("connection_string"));
-			userName = new String(resultSet.getString("user_name"));
-			password = new String(resultSet.getString("password"));			
-		} catch (SQLException sqle) {
-			logFile.logMessage("Failed to find connection " + connectionName + " in metadata table CONNECTIONS.  " + sqle.toString());
-		} // try
+		if(resultSet != null) {
+			try {
+				resultSet.next();
+				connectionId = resultSet.getInt("id");
+				driverClass = new String(resultSet.getString("driver_class"));
+				connectionString = new String(resultSet.getString("connection_string"));
+				userName = new String(resultSet.getString("user_name"));
+				password = new String(resultSet.getString("password"));			
+			} catch (SQLException sqle) {
+				logFile.logMessage("Failed to find connection " + connectionName + " in metadata table CONNECTIONS.  " + sqle.toString());
+			} // try
+		}
 		
 		try {   // Done with this statement
 			statement.close();
@@ -189,6 +198,8 @@ public class ConnectionList extends LinkedList<ConnectionElement> {
 			e.printStackTrace();
 		} // try
 		
+		// No row was read, so there is nothing to connect to or to add
+		if(driverClass == null) return null;
 		// Load driver and connect and then add to list
 		connection = this.LoadAndConnect(driverClass, connectionId, connectionName, connectionString, userName, password);
 		ConnectionElement connectionElement = new ConnectionElement();	

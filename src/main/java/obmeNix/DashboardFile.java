@@ -20,6 +20,7 @@ public class DashboardFile {
 	}
 
 	public void PutLine(String line) {
+		if(fileWriter == null) return;
 		try {
 			fileWriter.write(line + lineSeparator);
 		} catch (IOException e) {
@@ -28,6 +29,7 @@ public class DashboardFile {
 	}
 
 	public void Close() {
+		if(fileWriter == null) return;
 		try {   // Close file
 			fileWriter.close();
 		} catch (IOException e) {

@@ -24,6 +24,7 @@ public class DatabaseLogin {
 			metadataConfiguration = MetadataConfigurationHelper.read(metadataConfigurationFile);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return;
 		}
 		databaseDriver = new String(metadataConfiguration.getDatabaseDriver());
 		connectionString = new String(metadataConfiguration.getConnectionString());
@@ -53,7 +54,7 @@ public class DatabaseLogin {
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
 		} // try
-  		stateConnected = true;
+  		stateConnected = connection != null;
 	}
 	
 	public Connection getConnection() {
@@ -69,6 +70,7 @@ public class DatabaseLogin {
 	 * too.
 	 */
 	public void disconnect() {
+		if(connection == null) return;
 		try {
 			connection.close();
 		} catch (SQLException e) {

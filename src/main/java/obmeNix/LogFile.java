@@ -34,6 +34,7 @@ public class LogFile {
 	}
 
 	public void logMessage(String message){
+		if(file == null) return;
 		try {
 			// Refreshed per message, so each line carries its own time while the file name keeps
 			// the start time.
@@ -48,6 +49,7 @@ public class LogFile {
 	}
 
 	public void Flush(){
+		if(file == null) return;
 		try {
 			file.flush();
 		} catch (IOException e) {
@@ -57,6 +59,7 @@ public class LogFile {
 	}
 	
 	public void Close(){
+		if(file == null) return;
 		try {
 			file.close();
 		} catch (IOException e) {

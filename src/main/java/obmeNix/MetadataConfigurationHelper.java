@@ -6,7 +6,7 @@ import java.util.Properties;
 
 /**
  * Reads the metadata configuration file, a properties file with the keys databaseDriver,
- * connectionString, userName, password and configurationName.
+ * connectionString, userName, password and configurationName. A missing key is an IOException.
  */
 public class MetadataConfigurationHelper {
 
@@ -15,6 +15,11 @@ public class MetadataConfigurationHelper {
 		try (FileInputStream input = new FileInputStream(metadataConfigurationFile)) {
 			properties.load(input);
 		} // try
+		for (String key : new String[] {"databaseDriver", "connectionString", "userName", "password", "configurationName"}) {
+			if(properties.getProperty(key) == null) {
+				throw new IOException("No " + key + " in " + metadataConfigurationFile);
+			}
+		} // for loop
 		return new MetadataConfiguration(
 			properties.getProperty("databaseDriver"),
 			properties.getProperty("connectionString"),

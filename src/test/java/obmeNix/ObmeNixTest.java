@@ -44,6 +44,12 @@ public class ObmeNixTest {
 		metadata.close();
 	}
 
+	private Connection closedConnection() throws SQLException {
+		Connection closed = DriverManager.getConnection("jdbc:h2:mem:closed", "sa", "");
+		closed.close();
+		return closed;
+	}
+
 	@Test
 	public void databaseLoginConnectsFromTheFileAndDisconnects() throws IOException, SQLException {
 		String file = directory.resolve("metadata.properties").toString();
@@ -53,14 +59,24 @@ public class ObmeNixTest {
 		}
 		DatabaseLogin login = new DatabaseLogin(file);
 		Connection connection = login.getConnection();
+		assertTrue(login.getStateConnected());
 		assertFalse(connection.isClosed());
 		assertEquals("test", login.getConfigurationName());
 		login.disconnect();
 		assertTrue(connection.isClosed());
+
+		Files.writeString(Path.of(file), "databaseDriver=org.h2.Driver\nconnectionString=jdbc:nothing:here\n"
+				+ "userName=sa\npassword=\nconfigurationName=test\n");
+		String incomplete = Files.writeString(directory.resolve("incomplete.properties"), "databaseDriver=org.h2.Driver\n").toString();
+		for (String failing : List.of(file, incomplete, directory.resolve("missing.properties").toString())) {
+			DatabaseLogin failed = new DatabaseLogin(failing);
+			assertFalse(failed.getStateConnected());
+			failed.disconnect();
+		}
 	}
 
 	@Test
-	public void fullConfigurationReadsEveryKindOfColumn() {
+	public void fullConfigurationReadsEveryKindOfColumn() throws SQLException {
 		for (Configuration configuration : List.of(new Configuration("test", metadata), new Configuration("test", metadata, false))) {
 			assertEquals(7, configuration.getConfigurationId());
 			assertEquals("html/", configuration.getHtmlFileLocation());
@@ -75,6 +91,9 @@ public class ObmeNixTest {
 		assertSame(metadata, missing.getConnection());
 		assertEquals(0, missing.getConfigurationId());
 		assertNull(missing.getLogFileLocation());
+		for (Configuration failed : List.of(new Configuration("test", closedConnection()), new Configuration("test", closedConnection(), false))) {
+			assertEquals(0, failed.getConfigurationId());
+		}
 	}
 
 	@Test
@@ -97,6 +116,11 @@ public class ObmeNixTest {
 		List<String> lines = Files.readAllLines(files.get(0));
 		assertTrue(lines.get(0).matches(STAMP + "Start"));
 		assertTrue(lines.get(1).matches(STAMP + "hello"));
+
+		LogFile unopened = new LogFile(new Configuration("test", metadata, true), "missing/run");
+		unopened.logMessage("hello");
+		unopened.Flush();
+		unopened.Close();
 	}
 
 	@Test
@@ -122,9 +146,17 @@ public class ObmeNixTest {
 			assertEquals(1, connections.getConnectionId("data"));
 
 			assertNull(connections.getConnection("wrong"));
+			assertNull(connections.getConnection(99));
+			assertNull(connections.getConnection("nothing"));
+			assertEquals(-1, connections.getConnectionId("nothing"));
+			ConnectionList unreachable = new ConnectionList(closedConnection(), logFile);
+			assertNull(unreachable.getConnection(1));
+			assertNull(unreachable.getConnection("Data"));
 			logFile.Close();
 			String log = Files.readString(Files.list(directory).findFirst().get());
 			assertTrue(log.contains("Failed to connect to 2, wrong."));
+			assertTrue(log.contains("Failed to find connection 99 in metadata table CONNECTIONS."));
+			assertTrue(log.contains("Failed to create statement on metadata connection"));
 			connection.close();
 		}
 	}
@@ -138,5 +170,9 @@ public class ObmeNixTest {
 		dashboard.Close();
 		String separator = System.lineSeparator();
 		assertEquals("<html>" + separator + "</html>" + separator, Files.readString(Path.of(file)));
+
+		DashboardFile unopened = new DashboardFile(directory.resolve("missing/dashboard.html").toString());
+		unopened.PutLine("<html>");
+		unopened.Close();
 	}
 }
