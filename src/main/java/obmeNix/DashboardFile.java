@@ -16,7 +16,7 @@ public class DashboardFile {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		lineSeparator = new String(System.getProperty("line.separator"));
+		lineSeparator = System.getProperty("line.separator");
 	}
 
 	public void PutLine(String line) {

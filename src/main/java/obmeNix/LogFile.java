@@ -23,13 +23,13 @@ public class LogFile {
 		longDateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
 		// The location is joined to the root with no separator added, so it must end with a path
 		// separator.
-		fileName = new String(configuration.getLogFileLocation() + fileNameRoot + shortDateFormat.format(today.getTime()) + ".log");
+		fileName = configuration.getLogFileLocation() + fileNameRoot + shortDateFormat.format(today.getTime()) + ".log";
 		try {
 			file = new FileWriter(fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		lineSeparator = new String(System.getProperty("line.separator"));
+		lineSeparator = System.getProperty("line.separator");
 		logMessage("Start");
 	}
 
